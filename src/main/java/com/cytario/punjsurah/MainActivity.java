@@ -15,20 +15,21 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RatingBar;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.g;
 
-public class MainActivity extends androidx.appcompat.app.c_2 implements View.OnClickListener {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
 
     Button baqarahButton, yaseenButton, rehmanButton, mulkButton, muzzButton, waqiaButton, resumeButton, rateButton, quranButton,
             manzilButton, asmaUlHusnaButton, masnoonButton, daroodButton, kahfButton, yaseenUrduButton, rehmanUrduButton, yesButton, noButton;
     AlertDialog rateDialog;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     AdView adView;
-    com.google.android.gms.ads.c_2 adRequest;
+    AdRequest adRequest;
 
     public void showRateDialog() {
 
@@ -241,7 +242,10 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements View.OnC
                 startActivity(manzilIntent);
                 break;
 
-            // Ids without a case, btRate among them, do nothing here.
+            case R.id.btRate:
+                showRateDialog();
+                break;
+
             default:
                 break;
         }
@@ -261,9 +265,9 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements View.OnC
         prefsEditor = prefs.edit();
 
         adView = findViewById(R.id.adView);
-        adRequest = new com.google.android.gms.ads.c_2.b_2().d();
+        adRequest = new AdRequest.Builder().build();
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         yaseenButton = findViewById(R.id.btYaseen);
         yaseenButton.setOnClickListener(this);
@@ -313,11 +317,11 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements View.OnC
         daroodButton = (Button) (findViewById(R.id.btDarood));
         daroodButton.setOnClickListener(this);
 
-        interstitialAd = new g(this);
-        interstitialAd.d("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // Only the two abstract methods are overridden; the remaining hooks keep a_2's empty
         // defaults.
-        interstitialAd.c(new a_2() {
+        interstitialAd.setAdListener(new a_2() {
             @Override
             public void c() {
             }
@@ -331,10 +335,10 @@ public class MainActivity extends androidx.appcompat.app.c_2 implements View.OnC
 
         // A fresh request is built for the interstitial. After this line the adRequest field holds
         // this request, not the banner's.
-        adRequest = new com.google.android.gms.ads.c_2.b_2().d();
-        interstitialAd.b(adRequest);
+        adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        s().l();
+        getSupportActionBar().hide();
     }
 
 }

@@ -36,7 +36,7 @@ public class NewCalAd extends AppCompatActivity {
         setContentView(R.layout.activity_newcalad);
 
         // Enable action bar "Up" functionality
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prefs = getSharedPreferences("PS", Context.MODE_PRIVATE);
         prefs.edit();
@@ -46,13 +46,13 @@ public class NewCalAd extends AppCompatActivity {
 
         ImageView ivCalAd = (ImageView) findViewById(R.id.ivCalAd);
         if (adPage.equals("masnoon")) {
-            getSupportActionBar().w("500+ Masnoon Duain");
+            getSupportActionBar().setTitle("500+ Masnoon Duain");
             ivCalAd.setImageResource(R.drawable.masnoon_ad);
         } else if (adPage.equals("darood")) {
-            getSupportActionBar().w("150+ Darood-e-Pak");
+            getSupportActionBar().setTitle("150+ Darood-e-Pak");
             ivCalAd.setImageResource(R.drawable.darood_ad);
         } else if (adPage.equals("asma")) {
-            getSupportActionBar().w("99+ ASMA Wazaifs");
+            getSupportActionBar().setTitle("99+ ASMA Wazaifs");
             ivCalAd.setImageResource(R.drawable.asma_ad);
         }
 

@@ -6,45 +6,46 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.g.a.d;
+import androidx.fragment.app.Fragment;
 
 /**
  * Shows one page image for the number received under "current_page" and saves that number as the
  * reading position in the "PS" preferences.
  */
-public class PageFragment extends d
+public class PageFragment extends Fragment
 {
     TouchImageView imageView;
     int currentPage;
     /**
-     * preferences and editor are set once in V and reused for every write made in Z.
+     * preferences and editor are set once in onCreate and reused for every write made in
+     * onCreateView.
      */
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
 
     @Override
-    public void V(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.V(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // b must not be null here, since getInt is called on it unchecked.
-        Bundle b=l();
+        Bundle b=getArguments();
         // Without a "current_page" entry the page falls back to 5, which shows pg34.
         currentPage=b.getInt("current_page",5);
-        // Mode 0 keeps the "PS" file private to the app. The "cp" and "resume" keys written in Z
-        // live in this file.
-        preferences=g().getSharedPreferences("PS",0);
-        // One editor is kept for the fragment, so each commit in Z writes only the two puts made
+        // Mode 0 keeps the "PS" file private to the app. The "cp" and "resume" keys written in
+        // onCreateView live in this file.
+        preferences=getActivity().getSharedPreferences("PS",0);
+        // One editor is kept for the fragment, so each commit in onCreateView writes only the two puts made
         // just before it.
         editor= preferences.edit();
 
     }
 
     /**
-     * Depends on V having set currentPage and editor first. Otherwise editor is null and the first
+     * Depends on onCreate having set currentPage and editor first. Otherwise editor is null and the first
      * put throws.
      */
     @Override
-    public View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false returns the view without adding it to container, so the caller attaches
         // it.
         View rootView = inflater.inflate(R.layout.myfragment_layout, container, false);

@@ -35,10 +35,10 @@ public class Quran extends AppCompatActivity implements View.OnClickListener{
         setContentView(R.layout.activity_quran);
 
         // Enable action bar "Up" functionality
-        getSupportActionBar().u(true);
-        getSupportActionBar().w("Read Quran");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Read Quran");
         // Fixed action bar colour for this screen only.
-        getSupportActionBar().s(new ColorDrawable(Color.parseColor("#b55e38")));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#b55e38")));
 
         yaseenView = (ImageView) findViewById(R.id.ivYaseen);
         yaseenView.setOnClickListener(this);

@@ -13,10 +13,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
-
-import b.g.a.e;
-import b.g.a.i;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -29,7 +28,7 @@ import java.util.TimerTask;
  * Reader screen: a ViewPager of surah pages with banner and interstitial ads, plus buttons for
  * audio playback and for the translation app.
  */
-public class Start extends e {
+public class Start extends FragmentActivity {
 
     protected ViewPager pager;
     SharedPreferences prefs;
@@ -57,10 +56,10 @@ public class Start extends e {
     @Override
     public void onBackPressed() {
 
-        if(interstitialAd.a()) {
+        if(interstitialAd.isLoaded()) {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    interstitialAd.f();
+                    interstitialAd.show();
                 }
             });
 
@@ -145,7 +144,7 @@ public class Start extends e {
             }
         });
 
-        i fm = j();
+        FragmentManager fm = getSupportFragmentManager();
 
         PageAdapter pageAdapter = new PageAdapter(fm);
         pager.setAdapter(pageAdapter);
@@ -162,8 +161,8 @@ public class Start extends e {
         // reopen the page saved under "resume". Any other value leaves the pager at item 38.
         String activityName = prefs.getString("activityname", "");
 
-        if (activityName.equals("39")) {
-            newPage = 39;
+        if (activityName.equals("38")) {
+            newPage = 38;
         } else if (activityName.equals("24")) {
             newPage = 24;
         } else if (activityName.equals("17")) {

@@ -239,7 +239,7 @@ public class URLMediaPlayerActivity extends AppCompatActivity implements View.On
                 .build();
         bannerAd.loadAd(adRequest);
 
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
     }
 
     @Override

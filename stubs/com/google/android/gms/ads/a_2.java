@@ -1,3 +1,4 @@
+// Stand-in for the ads SDK's ad listener, which InterstitialAd.setAdListener takes.
 package com.google.android.gms.ads;
 
 /**
