@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageButton;
@@ -111,12 +110,10 @@ public class MediaPlayerTest {
         ImageButton pause = player.findViewById(R.id.pause);
         pause.performClick();
         assertEquals(State.PAUSED, shadowOf(sound).getState());
-        assertEquals(ReaderTest.colorOf(R.drawable.ic_action_play),
-                ((BitmapDrawable) pause.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(ReaderTest.colorOf(R.drawable.ic_action_play), ReaderTest.colorOf(pause));
         pause.performClick();
         assertEquals(State.STARTED, shadowOf(sound).getState());
-        assertEquals(ReaderTest.colorOf(R.drawable.ic_action_pause),
-                ((BitmapDrawable) pause.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(ReaderTest.colorOf(R.drawable.ic_action_pause), ReaderTest.colorOf(pause));
 
         seek(sound, 3723000);
         player.seekForward(null);
