@@ -63,268 +63,268 @@ public class PageFragment extends Fragment
             // a String, so page 38 stores 38 and "38".
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            // commit writes synchronously and returns only after the write. Every page built here
-            // overwrites the saved position, so the last page built wins.
-            editor.commit();
+            // commit writes synchronously and returns only after the write. Only the page on screen
+            // commits; a neighbour that the pager builds beside it is saved when it is shown.
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==37)
         {
             imageView.setImageResource(R.drawable.pg2);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==36)
         {
             imageView.setImageResource(R.drawable.pg3);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==35)
         {
             imageView.setImageResource(R.drawable.pg4);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==34)
         {
             imageView.setImageResource(R.drawable.pg5);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==33)
         {
             imageView.setImageResource(R.drawable.pg6);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==32)
         {
             imageView.setImageResource(R.drawable.pg7);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==31)
         {
             imageView.setImageResource(R.drawable.pg8);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==30)
         {
             imageView.setImageResource(R.drawable.pg9);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==29)
         {
             imageView.setImageResource(R.drawable.pg10);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==28)
         {
             imageView.setImageResource(R.drawable.pg11);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==27)
         {
             imageView.setImageResource(R.drawable.pg12);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==26)
         {
             imageView.setImageResource(R.drawable.pg13);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==25)
         {
             imageView.setImageResource(R.drawable.pg14);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==24)
         {
             imageView.setImageResource(R.drawable.pg15);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==23)
         {
             imageView.setImageResource(R.drawable.pg16);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==22)
         {
             imageView.setImageResource(R.drawable.pg17);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==21)
         {
             imageView.setImageResource(R.drawable.pg18);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==20)
         {
             imageView.setImageResource(R.drawable.pg19);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==19)
         {
             imageView.setImageResource(R.drawable.pg20);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==18)
         {
             imageView.setImageResource(R.drawable.pg21);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==17)
         {
             imageView.setImageResource(R.drawable.pg22);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==16)
         {
             imageView.setImageResource(R.drawable.pg23);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==15)
         {
             imageView.setImageResource(R.drawable.pg24);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==14)
         {
             imageView.setImageResource(R.drawable.pg25);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==13)
         {
             imageView.setImageResource(R.drawable.pg26);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==12)
         {
             imageView.setImageResource(R.drawable.pg27);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==11)
         {
             imageView.setImageResource(R.drawable.pg28);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==10)
         {
             imageView.setImageResource(R.drawable.pg29);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==9)
         {
             imageView.setImageResource(R.drawable.pg30);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==8)
         {
             imageView.setImageResource(R.drawable.pg31);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==7)
         {
             imageView.setImageResource(R.drawable.pg32);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==6)
         {
             imageView.setImageResource(R.drawable.pg33);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==5)
         {
             imageView.setImageResource(R.drawable.pg34);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==4)
         {
             imageView.setImageResource(R.drawable.pg35);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==3)
         {
             imageView.setImageResource(R.drawable.pg36);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==2)
         {
             imageView.setImageResource(R.drawable.pg37);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else if(currentPage==1)
         {
             imageView.setImageResource(R.drawable.pg38);
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         else
         {
@@ -332,9 +332,23 @@ public class PageFragment extends Fragment
             // position under both keys.
             editor.putInt("cp",currentPage);
             editor.putString("resume",String.valueOf(currentPage));
-            editor.commit();
+            if(getUserVisibleHint()) editor.commit();
         }
         return rootView;
+    }
+
+    /**
+     * The pager marks the page on screen as visible. A page built before it is shown saves itself here; one built
+     * while shown saves in onCreateView.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if(isVisibleToUser && editor != null) {
+            editor.putInt("cp",currentPage);
+            editor.putString("resume",String.valueOf(currentPage));
+            editor.commit();
+        }
     }
 
 }

@@ -177,8 +177,8 @@ public class Start extends FragmentActivity {
                 return;
             } else {
                 // "resume" must hold a plain decimal page number, because parseInt throws on
-                // anything else.
-                newPage = Integer.parseInt(resume);
+                // anything else. Page n is pager item n - 1.
+                newPage = Integer.parseInt(resume) - 1;
             }
 
         } else {

@@ -36,8 +36,8 @@ public class URLMediaPlayerActivity extends AppCompatActivity implements View.On
     int chapterPage;
 
     /**
-     * Toggled only by the pause button handler. The button icon shows the action a tap will take
-     * next.
+     * Set by the pause button handler, play and stop. The button icon shows the action a tap will
+     * take next.
      */
     int playState = 0; // 0 = playing, 1 = paused
 
@@ -54,6 +54,18 @@ public class URLMediaPlayerActivity extends AppCompatActivity implements View.On
             mediaPlayer = null;
         }
         finish();
+    }
+
+    // Leaving by Up or at the end of the surah finishes without releasing the player, so it is
+    // released here.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(mediaPlayer != null) {
+            mediaPlayer.reset();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -256,6 +268,8 @@ public class URLMediaPlayerActivity extends AppCompatActivity implements View.On
 
     public void play(View view) {
         mediaPlayer.start();
+        pauseButton.setImageResource(R.drawable.ic_action_pause);
+        playState = 0;
     }
 
 
@@ -301,5 +315,7 @@ public class URLMediaPlayerActivity extends AppCompatActivity implements View.On
     public void stop(View view) {
         mediaPlayer.seekTo(0);
         mediaPlayer.pause();
+        pauseButton.setImageResource(R.drawable.ic_action_play);
+        playState = 1;
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
@@ -71,7 +72,8 @@ public class MediaPlayerTest {
         start.findViewById(R.id.btnPlay).performClick();
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(URLMediaPlayerActivity.class.getName(), next.getComponent().getClassName());
-        URLMediaPlayerActivity player = Robolectric.buildActivity(URLMediaPlayerActivity.class, next).setup().get();
+        ActivityController<URLMediaPlayerActivity> screen = Robolectric.buildActivity(URLMediaPlayerActivity.class, next).setup();
+        URLMediaPlayerActivity player = screen.get();
         assertEquals("Surah Al-Mulk", title(player));
         ShadowMediaPlayer sound = shadowOf(playerOf(player));
         assertEquals(R.raw.mulk, sound.getSourceResId());
@@ -87,6 +89,8 @@ public class MediaPlayerTest {
 
         sound.invokeCompletionListener();
         assertTrue(player.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(State.END, sound.getState());
     }
 
     @Test

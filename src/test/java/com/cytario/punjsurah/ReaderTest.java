@@ -125,10 +125,9 @@ public class ReaderTest {
 
     @Test
     public void resumeReopensTheSavedPage() throws InterruptedException {
-        openReader(tap(R.id.btWaqia));
-        String saved = prefs().getString("resume", "");
+        swipe(openReader(tap(R.id.btWaqia)).pager);
         Start start = openReader(tap(R.id.btResume));
-        assertEquals(Integer.parseInt(saved), start.pager.getCurrentItem());
+        assertEquals(8, start.pager.getCurrentItem());
     }
 
     @Test
@@ -139,9 +138,9 @@ public class ReaderTest {
         swipe(start.pager);
         assertEquals(12, start.pager.getCurrentItem());
         assertEquals(colorOf(R.drawable.pg26), colorOf(pageImage(start, 12)));
-        // Turning the page built the one after it, which saved its number under both keys.
-        assertEquals(14, prefs().getInt("cp", 0));
-        assertEquals("14", prefs().getString("resume", null));
+        // The page now on screen, item 12, saved its number under both keys; the one built after it did not.
+        assertEquals(13, prefs().getInt("cp", 0));
+        assertEquals("13", prefs().getString("resume", null));
 
         ImageView page = pageImage(start, 12);
         assertFalse(page.canScrollHorizontally(1));
