@@ -15,10 +15,10 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RatingBar;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.a_2;
 
 public class MainActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
 
@@ -319,15 +319,15 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        // Only the two abstract methods are overridden; the remaining hooks keep a_2's empty
+        // Only the two abstract methods are overridden; the remaining hooks keep AdListener's empty
         // defaults.
-        interstitialAd.setAdListener(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void f() {
+            public void onAdLoaded() {
             }
 
 
