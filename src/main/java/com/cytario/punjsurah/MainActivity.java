@@ -37,11 +37,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         // fields always point at the latest dialog.
         rateDialog = new AlertDialog.Builder(MainActivity.this).create();
         rateDialog.setCancelable(true);
-        // This local adView shadows the field of the same name and holds the inflated dialog
-        // layout, not the banner.
-        View adView = getLayoutInflater().inflate(R.layout.rate_dialog, null);
-        rateDialog.setView(adView);
-        yesButton = adView.findViewById(R.id.btnYes);
+        View dialogView = getLayoutInflater().inflate(R.layout.rate_dialog, null);
+        rateDialog.setView(dialogView);
+        yesButton = dialogView.findViewById(R.id.btnYes);
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +49,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                 startActivity(gPlayIntent);
             }
         });
-        noButton = adView.findViewById(R.id.btnNo);
+        noButton = dialogView.findViewById(R.id.btnNo);
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +62,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                 }
             }
         });
-        RatingBar ratingBar = (RatingBar) adView.findViewById(R.id.ratingBar);
+        RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.ratingBar);
         LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
         // Layer 2 of a RatingBar's progress LayerDrawable is the progress layer, so only filled
         // stars turn yellow. The cast and index both assume the layout's bar keeps the standard
@@ -224,8 +222,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                 break;
 
             case R.id.btBaqarah:
-                Uri baqashaUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.surah.baqarah.quran.urdu.english.translation.audio.by.qari.basit.sudais.mishary");
-                Intent baqarahIntent = new Intent(Intent.ACTION_VIEW, baqashaUri);
+                Uri baqarahUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.surah.baqarah.quran.urdu.english.translation.audio.by.qari.basit.sudais.mishary");
+                Intent baqarahIntent = new Intent(Intent.ACTION_VIEW, baqarahUri);
                 startActivity(baqarahIntent);
                 break;
 
