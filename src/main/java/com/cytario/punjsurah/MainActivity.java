@@ -62,7 +62,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
                 }
             }
         });
-        RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.ratingBar);
+        RatingBar ratingBar = dialogView.findViewById(R.id.ratingBar);
         LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
         // Layer 2 of a RatingBar's progress LayerDrawable is the progress layer, so only filled
         // stars turn yellow. The cast and index both assume the layout's bar keeps the standard
@@ -303,16 +303,16 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity imple
         quranButton = findViewById(R.id.btQuran);
         quranButton.setOnClickListener(this);
 
-        manzilButton = (Button) (findViewById(R.id.btManzil));
+        manzilButton = findViewById(R.id.btManzil);
         manzilButton.setOnClickListener(this);
 
-        asmaUlHusnaButton = (Button) (findViewById(R.id.btAsmaUlHusna));
+        asmaUlHusnaButton = findViewById(R.id.btAsmaUlHusna);
         asmaUlHusnaButton.setOnClickListener(this);
 
-        masnoonButton = (Button) (findViewById(R.id.btMasnoon));
+        masnoonButton = findViewById(R.id.btMasnoon);
         masnoonButton.setOnClickListener(this);
 
-        daroodButton = (Button) (findViewById(R.id.btDarood));
+        daroodButton = findViewById(R.id.btDarood);
         daroodButton.setOnClickListener(this);
 
         interstitialAd = new InterstitialAd(this);
