@@ -39,7 +39,6 @@ public class NewCalAd extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prefs = getSharedPreferences("PS", Context.MODE_PRIVATE);
-        prefs.edit();
         // Only "masnoon", "darood" and "asma" are recognised here; any other value, or a missing
         // key, leaves the layout's default title and image in place.
         adPage = prefs.getString("pageAd", "");

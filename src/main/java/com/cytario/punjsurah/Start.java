@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
@@ -48,10 +47,6 @@ public class Start extends FragmentActivity {
     Button translationsButton;
 
     int currentPage;
-
-    public Start() {
-        new Handler();
-    }
 
     @Override
     public void onBackPressed() {

@@ -172,7 +172,6 @@ public class URLMediaPlayerActivity extends AppCompatActivity implements View.On
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getIntent();
 
         // Shown before the layout is set, and it cannot be cancelled by the user.
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -232,8 +231,6 @@ public class URLMediaPlayerActivity extends AppCompatActivity implements View.On
 
         ImageView image = (ImageView) findViewById(R.id.coverImage);
         image.setImageResource(R.drawable.mp_cover);
-
-        String uriString = "android.resource://" + getPackageName() + "/" + R.raw.music_file;
 
 
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
