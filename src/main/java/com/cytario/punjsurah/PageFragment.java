@@ -1,5 +1,6 @@
 package com.cytario.punjsurah;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,9 +32,9 @@ public class PageFragment extends Fragment
         Bundle b=getArguments();
         // Without a "current_page" entry the page falls back to 5, which shows pg34.
         currentPage=b.getInt("current_page",5);
-        // Mode 0 keeps the "PS" file private to the app. The "cp" and "resume" keys written in
+        // MODE_PRIVATE keeps the "PS" file private to the app. The "cp" and "resume" keys written in
         // onCreateView live in this file.
-        preferences=getActivity().getSharedPreferences("PS",0);
+        preferences=getActivity().getSharedPreferences("PS",Context.MODE_PRIVATE);
         // One editor is kept for the fragment, so each commit in onCreateView writes only the two puts made
         // just before it.
         editor= preferences.edit();
