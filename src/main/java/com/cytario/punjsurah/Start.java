@@ -143,10 +143,8 @@ public class Start extends FragmentActivity {
 
         PageAdapter pageAdapter = new PageAdapter(fm);
         pager.setAdapter(pageAdapter);
-        // This local shadows the currentPage field. The pager always opens at item 38 before any
-        // jump below.
-        int currentPage = (38);
-        pager.setCurrentItem(currentPage);
+        // The pager always opens at item 38 before any jump below.
+        pager.setCurrentItem(38);
 
         // Written on every launch; commit() writes synchronously.
         prefsEditor.putString("startdone", "yes");
