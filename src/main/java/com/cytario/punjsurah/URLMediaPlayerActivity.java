@@ -275,10 +275,10 @@ public class URLMediaPlayerActivity extends AppCompatActivity implements View.On
      */
     public void seekForward(View view) {
 
-        int finalTime = mediaPlayer.getCurrentPosition();
+        int currentPosition = mediaPlayer.getCurrentPosition();
 
         //Forward time by 5000 milliseconds
-        int forwardTime = finalTime + 5000;
+        int forwardTime = currentPosition + 5000;
         //check that forwardTime does not pass the maximum duration
         if (forwardTime <= mediaPlayer.getDuration()) {
             //forward song
@@ -295,9 +295,9 @@ public class URLMediaPlayerActivity extends AppCompatActivity implements View.On
      * Jumps 5000 ms back, clamped to 0. At 3000 ms it goes to 0 rather than -2000.
      */
     public void seekBackward(View view) {
-        int finalTime = mediaPlayer.getCurrentPosition();
+        int currentPosition = mediaPlayer.getCurrentPosition();
         //Rewind audio by 5000 milliseconds
-        int backwardTime = finalTime - 5000;
+        int backwardTime = currentPosition - 5000;
         if (backwardTime >= 0) {
             //rewind by 5 seconds
             mediaPlayer.seekTo(backwardTime);
